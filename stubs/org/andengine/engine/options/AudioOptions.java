@@ -1,0 +1,28 @@
+package org.andengine.engine.options;
+
+/**
+ * Stand-in for AndEngine's AudioOptions: whether the game asks for music and for sound.
+ */
+public class AudioOptions {
+
+	private boolean mNeedsMusic;
+	private boolean mNeedsSound;
+
+	public boolean needsMusic() {
+		return this.mNeedsMusic;
+	}
+
+	public AudioOptions setNeedsMusic(final boolean pNeedsMusic) {
+		this.mNeedsMusic = pNeedsMusic;
+		return this;
+	}
+
+	public boolean needsSound() {
+		return this.mNeedsSound;
+	}
+
+	public AudioOptions setNeedsSound(final boolean pNeedsSound) {
+		this.mNeedsSound = pNeedsSound;
+		return this;
+	}
+}

@@ -1,0 +1,21 @@
+package org.andengine.entity.modifier;
+
+import org.andengine.entity.IEntity;
+import org.andengine.util.modifier.BaseSingleValueSpanModifier;
+import org.andengine.util.modifier.ease.IEaseFunction;
+
+/**
+ * Stand-in for AndEngine's ScaleModifier: scales an entity from one value to another along an
+ * ease function.
+ */
+public class ScaleModifier extends BaseSingleValueSpanModifier<IEntity> implements IEntityModifier {
+
+	public ScaleModifier(final float pDuration, final float pFromScale, final float pToScale, final IEaseFunction pEaseFunction) {
+		super(pDuration, pFromScale, pToScale, null, pEaseFunction);
+	}
+
+	@Override
+	protected void onSetValue(final IEntity pEntity, final float pScale) {
+		pEntity.setScale(pScale);
+	}
+}

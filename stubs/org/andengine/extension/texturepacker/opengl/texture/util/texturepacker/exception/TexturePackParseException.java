@@ -1,0 +1,18 @@
+package org.andengine.extension.texturepacker.opengl.texture.util.texturepacker.exception;
+
+/**
+ * Stand-in for the TexturePacker extension's TexturePackParseException: a texture pack that could
+ * not be read.
+ */
+public class TexturePackParseException extends Exception {
+
+	private static final long serialVersionUID = 1L;
+
+	public TexturePackParseException(final String pMessage) {
+		super(pMessage);
+	}
+
+	public TexturePackParseException(final Throwable pThrowable) {
+		super(pThrowable);
+	}
+}

@@ -1,0 +1,8 @@
+package org.andengine.opengl.vbo;
+
+/**
+ * Stand-in for AndEngine's VertexBufferObjectManager. Nothing is drawn here, so it holds no
+ * buffers.
+ */
+public class VertexBufferObjectManager {
+}
