@@ -69,9 +69,7 @@ public class MainMenu extends ManagedScene {
             @Override
             public void onAttached() {
                 registerTouchArea(MainMenu.this.playButton);
-                // The pivot uses the width for both axes, so the zoom centre is only the visual
-                // centre when the texture is square.
-                playButton.setScaleCenter(playButton.getWidth() / 2, playButton.getWidth() / 2);
+                playButton.setScaleCenter(playButton.getWidth() / 2, playButton.getHeight() / 2);
                 playButton.registerEntityModifier(Utility.getInstance().zoomInOutModifier(0.5f));
                 super.onAttached();
             }
@@ -159,9 +157,7 @@ public class MainMenu extends ManagedScene {
             @Override
             public void onAttached() {
                 MainMenu.this.registerTouchArea(MainMenu.this.rateUsButton);
-                // The rotation centre is taken from moreFunButton's size, not this sprite's, which
-                // only matches when both textures are the same size.
-                setRotationCenter(moreFunButton.getWidth() / 2, moreFunButton.getHeight() / 2);
+                setRotationCenter(getWidth() / 2, getHeight() / 2);
                 registerEntityModifier(Utility.getInstance().rotateModifier(0.1f, 5));
                 super.onAttached();
             }

@@ -110,11 +110,11 @@ public class Panel extends SurfaceView implements SurfaceHolder.Callback {
 		canvas.drawBitmap(result, 0, 0, null);
 
 		canvas.drawBitmap(MakeMore, 
-				Utility.getInstance().getX(30, ResourceManager.getInstance().cameraWidth), 
+				Utility.getInstance().getX(300, ResourceManager.getInstance().cameraWidth), 
 				Utility.getInstance().getY(30, ResourceManager.getInstance().cameraHeight), null);
 
 		canvas.drawBitmap(Menu, 
-				Utility.getInstance().getX(300, ResourceManager.getInstance().cameraWidth), 
+				Utility.getInstance().getX(30, ResourceManager.getInstance().cameraWidth), 
 				Utility.getInstance().getY(30, ResourceManager.getInstance().cameraHeight), null);
 	}
 
