@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.quararel.pancakemaker.arch.ManagedScene;
 import com.quararel.pancakemaker.arch.ResourceManager;
 import com.quararel.pancakemaker.arch.SceneManager;
 
@@ -51,12 +52,10 @@ public abstract class GameTestBase {
     }
 
     /** Shows a scene the way the scenes' own buttons do. */
-    protected <T extends Scene> T show(com.quararel.pancakemaker.arch.ManagedScene managedScene) {
+    protected <T extends ManagedScene> T show(T managedScene) {
         SceneManager.getInstance().showScene(managedScene);
         idle(0.05f);
-        @SuppressWarnings("unchecked")
-        T shown = (T) managedScene;
-        return shown;
+        return managedScene;
     }
 
     /** A touch on the render view at a point in camera coordinates, then one frame. */
