@@ -9,7 +9,7 @@ import java.util.Comparator;
 
 /**
  * Stand-in for AndEngine's Entity. No drawing: it keeps its position relative to its parent, its
- * alpha, colour, visibility, rotation, scale and z-index as values, holds its children, and runs
+ * alpha, visibility, rotation, scale and z-index as values, holds its children, and runs
  * its update handlers, then its modifiers, then its children once a frame.
  */
 public class Entity implements IEntity {
@@ -28,9 +28,6 @@ public class Entity implements IEntity {
 
 	private float mX;
 	private float mY;
-	private float mRed = 1;
-	private float mGreen = 1;
-	private float mBlue = 1;
 	private float mAlpha = 1;
 	private boolean mVisible = true;
 	private float mRotation;
@@ -76,10 +73,8 @@ public class Entity implements IEntity {
 		this.mAlpha = pAlpha;
 	}
 
+	/** Nothing is drawn, so of a colour only its alpha is kept. */
 	public void setColor(final float pRed, final float pGreen, final float pBlue, final float pAlpha) {
-		this.mRed = pRed;
-		this.mGreen = pGreen;
-		this.mBlue = pBlue;
 		this.mAlpha = pAlpha;
 	}
 
