@@ -439,13 +439,35 @@ public class Step3ToppingScene extends ManagedScene
 									dial.show();
 								}
 
-								// A failed capture does nothing here. The progress dialog then
-								// stays open and the eating dialog never shows. The same happens
-								// with the first capture below.
+								// A failed capture shows the pancake, the buttons and the fork
+								// again and closes the progress dialog, so Eat can be tried again.
 								@Override
 								public void onScreenCaptureFailed(final String pFilePath, final Exception pException)
 								{
-
+									cake.setVisible(true);
+									if (syrup != null)
+									{
+										syrup.setVisible(true);
+									}
+									if (toppingAddedArrayList != null)
+									{
+										for (int i = 0; i < toppingAddedArrayList.size(); i++)
+										{
+											toppingAddedArrayList.get(i).setVisible(true);
+										}
+									}
+									if (fruitAddedArrayList != null)
+									{
+										for (int i = 0; i < fruitAddedArrayList.size(); i++)
+										{
+											fruitAddedArrayList.get(i).setVisible(true);
+										}
+									}
+									progressDialog.dismiss();
+									btnEat.setPosition(ResourceManager.getInstance().cameraWidth * 0.5f - btnEat.getWidth() / 2, btnEat.getY());
+									btnMainMenu.setPosition(ResourceManager.getInstance().cameraWidth * 0.25f - btnMainMenu.getWidth() / 2, btnMainMenu.getY());
+									btnMakeMore.setPosition(ResourceManager.getInstance().cameraWidth * 0.75f - btnMakeMore.getWidth() / 2, btnMakeMore.getY());
+									fork.setPosition(ResourceManager.getInstance().cameraWidth * 0.5f - fork.getWidth() / 2, fork.getY());
 								}
 							}, "b");
 						}
@@ -453,7 +475,11 @@ public class Step3ToppingScene extends ManagedScene
 						@Override
 						public void onScreenCaptureFailed(final String pFilePath, final Exception pException)
 						{
-
+							progressDialog.dismiss();
+							btnEat.setPosition(ResourceManager.getInstance().cameraWidth * 0.5f - btnEat.getWidth() / 2, btnEat.getY());
+							btnMainMenu.setPosition(ResourceManager.getInstance().cameraWidth * 0.25f - btnMainMenu.getWidth() / 2, btnMainMenu.getY());
+							btnMakeMore.setPosition(ResourceManager.getInstance().cameraWidth * 0.75f - btnMakeMore.getWidth() / 2, btnMakeMore.getY());
+							fork.setPosition(ResourceManager.getInstance().cameraWidth * 0.5f - fork.getWidth() / 2, fork.getY());
 						}
 					};
 					Utility.save(Step3ToppingScene.this, ResourceManager.getInstance().activity, (int) ResourceManager.getInstance().cameraWidth, (int) ResourceManager.getInstance().cameraHeight, onsavingFirstFile, "a");

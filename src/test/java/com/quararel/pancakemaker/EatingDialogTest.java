@@ -100,11 +100,13 @@ public class EatingDialogTest extends GameTestBase {
         tapPanel(makeMore[0], makeMore[1]);
         assertTrue(scene() instanceof Step1IngredientsScene);
         assertFalse(dialog().isShowing());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(eatSound).getState());
     }
 
     @Test
     public void menuShowsTheMainMenu() {
         float[] menu = drawnAt("Menu", 30);
+        MediaPlayer eatSound = field(panel(), "EatSound");
         assertNotEquals(((Bitmap) field(panel(), "Menu")).getPixel(10, 30), ((Bitmap) field(panel(), "MakeMore")).getPixel(10, 30));
 
         ResourceManager.getInstance().gamePlayBgMusic.play();
@@ -112,5 +114,6 @@ public class EatingDialogTest extends GameTestBase {
         assertTrue(scene() instanceof MainMenu);
         assertFalse(ResourceManager.getInstance().gamePlayBgMusic.isPlaying());
         assertFalse(dialog().isShowing());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(eatSound).getState());
     }
 }

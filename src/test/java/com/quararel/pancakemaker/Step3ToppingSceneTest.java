@@ -7,14 +7,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.os.Environment;
+
 import com.quararel.pancakemaker.arch.ResourceManager;
 
+import java.io.File;
 import java.util.ArrayList;
 
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.opengl.texture.region.ITextureRegion;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 public class Step3ToppingSceneTest extends GameTestBase {
@@ -178,5 +184,25 @@ public class Step3ToppingSceneTest extends GameTestBase {
         assertNotSame(Step1IngredientsScene.getInstance(), scene());
         assertEquals(1, ResourceManager.getInstance().serveSelected);
         assertTrue(ResourceManager.getInstance().showCB);
+    }
+
+    @Test
+    public void aFailedCaptureClosesTheProgressAndShowsThePancakeAndButtonsAgain() {
+        next();
+        next();
+        File folder = new File(Environment.getExternalStorageDirectory(), "Pancake Maker");
+        // A folder where a capture's file goes makes that capture fail: first "a", then "b".
+        for (String blocked : new String[] { "a.png", "b.png" }) {
+            File blocker = new File(folder, blocked);
+            assertTrue(blocker.mkdirs());
+            tap(sprite("btnEat"));
+            Dialog latest = ShadowDialog.getLatestDialog();
+            assertTrue(latest instanceof ProgressDialog);
+            assertFalse(latest.isShowing());
+            assertTrue(sprite("cake").isVisible());
+            assertEquals(ResourceManager.getInstance().cameraWidth * 0.5f, centre(sprite("btnEat"))[0], 0.001f);
+            assertEquals(ResourceManager.getInstance().cameraWidth * 0.5f, centre(sprite("fork"))[0], 0.001f);
+            assertTrue(blocker.delete());
+        }
     }
 }

@@ -151,6 +151,7 @@ public class Panel extends SurfaceView implements SurfaceHolder.Callback {
 					  });
 					// The dialog closes at once; the posted scene switch runs later on the update
 					// thread.
+					EatSound.release();
 					mDialog.dismiss();
 				
 			} else if (ev.getX() > Utility.getInstance().getX(30, ResourceManager.getInstance().cameraWidth) && ev.getX() < 
@@ -177,6 +178,7 @@ public class Panel extends SurfaceView implements SurfaceHolder.Callback {
 				    public void run() {
 				  }
 				  });
+				EatSound.release();
 				mDialog.dismiss();
 				
 			} else{
