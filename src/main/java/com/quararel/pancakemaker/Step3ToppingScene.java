@@ -463,11 +463,7 @@ public class Step3ToppingScene extends ManagedScene
 											fruitAddedArrayList.get(i).setVisible(true);
 										}
 									}
-									progressDialog.dismiss();
-									btnEat.setPosition(ResourceManager.getInstance().cameraWidth * 0.5f - btnEat.getWidth() / 2, btnEat.getY());
-									btnMainMenu.setPosition(ResourceManager.getInstance().cameraWidth * 0.25f - btnMainMenu.getWidth() / 2, btnMainMenu.getY());
-									btnMakeMore.setPosition(ResourceManager.getInstance().cameraWidth * 0.75f - btnMakeMore.getWidth() / 2, btnMakeMore.getY());
-									fork.setPosition(ResourceManager.getInstance().cameraWidth * 0.5f - fork.getWidth() / 2, fork.getY());
+									bringBackEatButtons();
 								}
 							}, "b");
 						}
@@ -475,11 +471,7 @@ public class Step3ToppingScene extends ManagedScene
 						@Override
 						public void onScreenCaptureFailed(final String pFilePath, final Exception pException)
 						{
-							progressDialog.dismiss();
-							btnEat.setPosition(ResourceManager.getInstance().cameraWidth * 0.5f - btnEat.getWidth() / 2, btnEat.getY());
-							btnMainMenu.setPosition(ResourceManager.getInstance().cameraWidth * 0.25f - btnMainMenu.getWidth() / 2, btnMainMenu.getY());
-							btnMakeMore.setPosition(ResourceManager.getInstance().cameraWidth * 0.75f - btnMakeMore.getWidth() / 2, btnMakeMore.getY());
-							fork.setPosition(ResourceManager.getInstance().cameraWidth * 0.5f - fork.getWidth() / 2, fork.getY());
+							bringBackEatButtons();
 						}
 					};
 					Utility.save(Step3ToppingScene.this, ResourceManager.getInstance().activity, (int) ResourceManager.getInstance().cameraWidth, (int) ResourceManager.getInstance().cameraHeight, onsavingFirstFile, "a");
@@ -662,6 +654,19 @@ public class Step3ToppingScene extends ManagedScene
 		fork.setZIndex(10);
 		cake.setZIndex(11);
 		sortChildren();
+	}
+
+	/**
+	 * When a capture for Eat fails, closes the progress dialog and puts back the buttons and the fork
+	 * that Eat moved past the right edge, so Eat can be tried again.
+	 */
+	private void bringBackEatButtons()
+	{
+		progressDialog.dismiss();
+		btnEat.setPosition(ResourceManager.getInstance().cameraWidth * 0.5f - btnEat.getWidth() / 2, btnEat.getY());
+		btnMainMenu.setPosition(ResourceManager.getInstance().cameraWidth * 0.25f - btnMainMenu.getWidth() / 2, btnMainMenu.getY());
+		btnMakeMore.setPosition(ResourceManager.getInstance().cameraWidth * 0.75f - btnMakeMore.getWidth() / 2, btnMakeMore.getY());
+		fork.setPosition(ResourceManager.getInstance().cameraWidth * 0.5f - fork.getWidth() / 2, fork.getY());
 	}
 
 	/**
