@@ -43,22 +43,19 @@ public class Utility {
 		// Scales a height from an 800-unit layout to the camera height, going through a whole
 		// percent. The integer division drops the fraction first, so h=100 with cameraHeight 1280
 		// gives 10000/800=12, then 0.12*1280=153 rather than 160.
-		int ans = (int) (((double)((h*100)/800) / (double)100) * cameraHeight);
-		return ans;
+		return (int) ((double) ((h * 100) / 800) / 100 * cameraHeight);
 	}
 	
 	public int getWidth(int w, float CAMERA_WIDTH){
 		// Same percent step as getHeight, but from a 480-unit layout width. For example, w=100
 		// with CAMERA_WIDTH 720 gives 10000/480=20, then 0.20*720=144.
-		int ans = (int) (((double)((w*100)/480)/(double)100) * CAMERA_WIDTH);
-		return ans;
+		return (int) ((double) ((w * 100) / 480) / 100 * CAMERA_WIDTH);
 	}
 	
 	public float getY(float f, float CAMERA_HEIGHT){
 		// With a float input the division keeps its fraction, so this is a plain
 		// f/800*CAMERA_HEIGHT. For example, f=400 with CAMERA_HEIGHT 1280 gives 640.
-		double ans = ((double)((100 * f)/800)/(double)100) * CAMERA_HEIGHT;
-		return (float) ans;
+		return (float) ((double) ((100 * f) / 800) / 100 * CAMERA_HEIGHT);
 	}
 	
 	/**
@@ -66,8 +63,7 @@ public class Utility {
 	 * rounding. For example, f=240 with CAMERA_WIDTH 720 gives 360.
 	 */
 	public float getX(float f, float CAMERA_WIDTH){
-		double ans = ((double)((100* f)/480)/(double)100) * CAMERA_WIDTH;
-		return (float) ans;
+		return (float) ((double) ((100 * f) / 480) / 100 * CAMERA_WIDTH);
 	}
 	
 	/**
@@ -286,7 +282,7 @@ public class Utility {
 					pCustomMethodCallback.customMethodCallback2();
 				}
 			});
-		return (alertDialogBuilder.create());
+		return alertDialogBuilder.create();
 	}
 	
 	/**
