@@ -11,7 +11,6 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.media.MediaPlayer;
 import android.os.Environment;
-import android.view.Display;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -33,7 +32,7 @@ import org.andengine.ui.activity.BaseGameActivity;
 public class Panel extends SurfaceView implements SurfaceHolder.Callback {
 	Bitmap bgr, MakeMore, Menu;
 	private ViewThread mThread;
-	private Context contextt;
+	private Context mContext;
 	BaseGameActivity gamePlay;
 	Dialog mDialog;
 	MediaPlayer EatSound, ButtonSound;
@@ -53,7 +52,7 @@ public class Panel extends SurfaceView implements SurfaceHolder.Callback {
 		mDialog = dialog;
 		getHolder().addCallback(this);
 		mThread = new ViewThread(this);
-		contextt = context;
+		mContext = context;
 		EatSound = MediaPlayer.create(context, R.raw.eat);
 
 		BitmapFactory.Options options = new BitmapFactory.Options();
@@ -98,7 +97,7 @@ public class Panel extends SurfaceView implements SurfaceHolder.Callback {
 		p.setFilterBitmap(false);
 		canvas.drawBitmap(eat, 0, 0, p);
 
-		Toast.makeText(contextt, "Tap to Eat...", Toast.LENGTH_SHORT).show();
+		Toast.makeText(mContext, "Tap to Eat...", Toast.LENGTH_SHORT).show();
 	}
 
 	public void doDraw(Canvas canvas) {
@@ -241,29 +240,23 @@ public class Panel extends SurfaceView implements SurfaceHolder.Callback {
 	public int getX(float x){
 		// Scales x from a 480-wide layout to the display width. For example, 240 on a 1080-wide
 		// screen gives 540.
-		float x_ = x*100/480;
-		return (int) ((((x_)/100)*getScreenWidth()));
+		return (int) (x * 100 / 480 / 100 * getScreenWidth());
 		 
 	}
 	private float getScreenWidth() {
-		WindowManager wm = (WindowManager) contextt.getSystemService(Context.WINDOW_SERVICE);
-		Display d = wm.getDefaultDisplay(); 
-		
-		return d.getWidth();
+		WindowManager wm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
+		return wm.getDefaultDisplay().getWidth();
 	}
 	
 	public int getY(float y){
 		// Scales y from an 800-high layout to the display height. For example, 400 on a 1920-high
 		// screen gives 960.
-		float y_ = (y*100)/800;
-		return (int) ((((y_)/100)*getScreenHeight()));
+		return (int) (y * 100 / 800 / 100 * getScreenHeight());
 		 
 	}
 	private float getScreenHeight() {
-		WindowManager wm = (WindowManager) contextt.getSystemService(Context.WINDOW_SERVICE);
-		Display d = wm.getDefaultDisplay(); 
-		
-		return d.getHeight();
+		WindowManager wm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
+		return wm.getDefaultDisplay().getHeight();
 	}
 
 }
