@@ -331,7 +331,7 @@ public class Step1IngredientsScene extends ManagedScene {
 							// the blender is never registered as a touch area before that point.
 							doughReady.setAlpha(ingredientsMixerAlphaCounter-1);
 							blender.setPosition(pSceneTouchEvent.getX()-(blender.getWidth()/2), pSceneTouchEvent.getY());
-						};
+						}
 					}
 				}if(pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP){
 					// A release at or below 2 only restarts the pulsing hint so the player keeps
@@ -525,7 +525,6 @@ public class Step1IngredientsScene extends ManagedScene {
 								// Clearing here removes the shake before the upward move is
 								// registered. Without it, the shake would keep fighting the new
 								// position.
-								blender.clearEntityModifiers();
 								blender.clearEntityModifiers();
 								blender.registerEntityModifier(new MoveYModifier(1f,blender.getY(),ResourceManager.getInstance().cameraHeight*0.30f,new IEntityModifierListener() {
 
