@@ -646,18 +646,13 @@ public class ResourceManager {
 
         TexturePackerTextureRegion[] arr = new TexturePackerTextureRegion[packer.getIDMapping().size()];
 
-        TexturePackerTextureRegion temp ;
-
         for (int i=0; i<packer.getIDMapping().size(); i++) {
-            temp = packer.get(i);
-            arr[i] = temp;
+            arr[i] = packer.get(i);
         }
 
         // All tiles share the pack's single texture, so the pack must stay loaded for as long as
         // this region is shown.
-        TiledTextureRegion texture = new TiledTextureRegion(mTexturePack.getTexture(), arr);
-
-        return texture;
+        return new TiledTextureRegion(mTexturePack.getTexture(), arr);
     }
     
     
