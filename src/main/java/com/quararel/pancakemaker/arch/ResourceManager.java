@@ -75,7 +75,7 @@ public class ResourceManager {
     public int icingTopSelected = 1;
     public boolean replaceIcingTop = false;
 
-    // sticks
+    // serve
     public Sprite serve;
     public BitmapTextureAtlas serveTextureAtlas;
     public TextureRegion serveTextureRegion;
@@ -86,7 +86,7 @@ public class ResourceManager {
      */
     public boolean replaceServe = true;
 
-    // smiley
+    // decoration
     public Sprite decoration;
     public BitmapTextureAtlas decorationTextureAtlas;
     public ITextureRegion decorationTextureRegion;
@@ -193,12 +193,12 @@ public class ResourceManager {
      * This must run before any load method, since all of them go through the engine's managers and
      * the context's assets.
      */
-    public void setup(final Engine pEngine, final Context pContext, float pCameraWidth, float pCameraHeight, GameActivity _activity) {
+    public void setup(final Engine pEngine, final Context pContext, float pCameraWidth, float pCameraHeight, GameActivity pActivity) {
         this.engine = pEngine;
         this.context = pContext;
         this.cameraWidth = pCameraWidth;
         this.cameraHeight = pCameraHeight;
-        this.activity = _activity;
+        this.activity = pActivity;
     }
 
 
@@ -243,15 +243,15 @@ public class ResourceManager {
     }
 
     public void loadIcingDialogResources () {
-        getInstance().loadSpiralDialogTextures();
+        getInstance().loadIcingDialogTextures();
     }
 
-    public void loadDecoraionDialogResources () {
+    public void loadDecorationDialogResources () {
         getInstance().loadDecorationDialogTextures();
     }
 
     public void loadServeDialogResources () {
-        getInstance().loadStickDialogTextures();
+        getInstance().loadServeDialogTextures();
     }
 
     /**
@@ -299,15 +299,15 @@ public class ResourceManager {
     }
 
     public void unloadIcingDialogResources () {
-        getInstance().unloadSpiralDialogTextures();
+        getInstance().unloadIcingDialogTextures();
     }
 
     public void unloadDecorationDialogResources () {
-        getInstance().unloadSmileyDialogTextures();
+        getInstance().unloadDecorationDialogTextures();
     }
 
     public void unloadServeDialogResources () {
-        getInstance().unloadStickDialogTextures();
+        getInstance().unloadServeDialogTextures();
     }
 
     
@@ -382,15 +382,15 @@ public class ResourceManager {
         unloadTexturePack(dialogToppingTexture);
     }
 
-    private void unloadSmileyDialogTextures() {
+    private void unloadDecorationDialogTextures() {
         unloadTexturePack(dialogDecorationTexture);
     }
 
-    private void unloadSpiralDialogTextures() {
+    private void unloadIcingDialogTextures() {
         unloadTexturePack(dialogIcingTexture);
     }
 
-    private void unloadStickDialogTextures() {
+    private void unloadServeDialogTextures() {
         unloadTexturePack(dialogServeTexture);
     }
 
@@ -559,7 +559,7 @@ public class ResourceManager {
         }
     }
 
-    private void loadSpiralDialogTextures () {
+    private void loadIcingDialogTextures () {
         try {
             this.dialogIcingTexture = new TexturePackLoader(this.engine.getTextureManager(), "gfx/ToppingScene/")
                     .loadFromAsset(this.context.getAssets(), "smalldialogicings.xml");
@@ -570,7 +570,7 @@ public class ResourceManager {
         }
     }
 
-    private void loadStickDialogTextures () {
+    private void loadServeDialogTextures () {
         try {
             this.dialogServeTexture = new TexturePackLoader(this.engine.getTextureManager(), "gfx/ToppingScene/")
                     .loadFromAsset(this.context.getAssets(), "smalldialogserves.xml");
